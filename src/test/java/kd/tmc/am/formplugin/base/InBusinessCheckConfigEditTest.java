@@ -41,13 +41,15 @@ class InBusinessCheckConfigEditTest {
     @Test
     void billAndEmptiedValuesClearTheirCompanions() {
         model.setValue("condition", "a", 1);
+        model.setValue("savecondition_tag", "t", 1);
         model.setValue("billentity", null, 1);
-        assertEquals(List.of("a"), row("condition"));
+        assertEquals(List.of("a", "t"), row("condition", "savecondition_tag"));
         model.setValue("billentity", new DynamicObject(), 1);
+        assertEquals(Arrays.asList(null, null), row("condition", "savecondition_tag"));
         model.setValue("savecondition", "a", 1);
         model.setValue("entityfieldkey", "k", 1);
         model.setValue("condition", "", 1);
-        assertEquals(Arrays.asList("", null, "k"), row("condition", "savecondition", "entityfieldkey"));
+        assertEquals(Arrays.asList(null, "k"), row("savecondition", "entityfieldkey"));
         model.setValue("entityfieldname", "", 1);
         assertEquals(Arrays.asList((Object) null), row("entityfieldkey"));
     }
