@@ -117,10 +117,10 @@ public class InBusinessCheckConfigEdit extends AbstractBasePlugIn {
                 List<Map<String, Object>> fieldList = new ArrayList(10);
                 for (Map.Entry<String, LocaleString> entry : fieldColumn.entrySet()) {
                     LocaleString displayName = entry.getValue();
-                    Map<String, Object> filedMap = new HashMap(8);
-                    filedMap.put("key", entry.getKey());
-                    filedMap.put("name", displayName.get(Lang.get().toString()));
-                    fieldList.add(filedMap);
+                    Map<String, Object> fieldMap = new HashMap(8);
+                    fieldMap.put("key", entry.getKey());
+                    fieldMap.put("name", displayName.get(Lang.get().toString()));
+                    fieldList.add(fieldMap);
                 }
                 showParameter.getCustomParams().put("operator", fieldList);
                 if (EmptyUtil.isNotEmpty(opKeyStr)) {
