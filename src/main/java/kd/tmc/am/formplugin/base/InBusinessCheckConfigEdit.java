@@ -138,7 +138,7 @@ public class InBusinessCheckConfigEdit extends AbstractBasePlugIn {
     private String getEntryEntityName() {
         int index = this.getModel().getEntryCurrentRowIndex("entryentity");
         DynamicObject rowEntity = this.getModel().getEntryRowEntity("entryentity", index);
-        return (String) Optional.ofNullable(rowEntity.getDynamicObject("billentity")).map(o -> o.getString("number")).orElse(null);
+        return Optional.ofNullable(rowEntity.getDynamicObject("billentity")).map(o -> o.getString("number")).orElse(null);
     }
 
     /**
